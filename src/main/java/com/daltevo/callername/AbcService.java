@@ -1,0 +1,227 @@
+package com.daltevo.callername;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.Locale;
+
+/**
+ * Speaks the caller's name while the phone rings. InComingCall starts it on each RINGING
+ * broadcast, and announcing begins only after TTS init succeeds and onInit calls speak().
+ */
+public class AbcService extends Service implements TextToSpeech.OnInitListener {
+      //TTS object
+    public static TextToSpeech myTTS;
+
+    // announceCount: how many times the caller has been announced so far
+    static int count = 0, announceCount = 0, s = 0;
+    Handler h;
+    Runnable r;
+    Intent intent;
+    SharedPreferences preferences;
+    boolean silentEnabled, knownEnabled, unknownEnabled;
+    boolean ringEnabled, vibrateEnabled, callEnabled;
+    boolean ifEnabled, iffEnabled;
+
+    @Override public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+        myTTS=new TextToSpeech(this, this );
+        h = new Handler();
+        Log.e(("Phone create "), (" "));
+    }
+
+    @Override public void onDestroy() {
+
+        if (myTTS != null) {
+            myTTS.stop();
+            myTTS.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onInit(int initStatus) {
+
+        //check for successful instantiation
+        if (initStatus == TextToSpeech.SUCCESS) {
+            int result = myTTS.setLanguage(Locale.US);
+            if(result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED){
+                Log.e(("Phone init "), (" "));
+                speak();
+            }
+        }
+    }
+    /**
+     * Rebuilds the announce loop and reloads settings on every start. count is the stored
+     * "Backgroundvalues" plus one and is how many announcements are made; a stored 2 gives three.
+     */
+    @Override   public int onStartCommand(Intent intent, int flags, int startId) {
+        this.intent=intent;
+        preferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
+        count=preferences.getInt("Backgroundvalues",0);
+
+        Log.e(("Phone  " + count), ("prefer "));
+        s=preferences.getInt("secends",0);
+        count++;
+        // s is the stored "secends" plus one, so a stored 0 gives a 1 s first delay in seconds().
+        s++;
+        callEnabled=preferences.getBoolean("call",false);
+        iffEnabled=preferences.getBoolean("iff",false);
+        ifEnabled=preferences.getBoolean("if",false);
+        Log.e(("Phone x y "+ifEnabled), (" "+iffEnabled));
+        Log.e(("Phone count "+count), (" "));
+        Log.e(("Phone seconds "+s), (" "));
+        Log.e(("Phone start "), (" "));
+        r= new Runnable() {
+            @Override
+            public void run() {
+                Log.e(("Phone run "), (" "));
+
+                // The loop continues only while the last phone-state broadcast was RINGING (code
+                // 0). Answering or hanging up ends the service on the next run.
+                if (InComingCall.callStateCode == 0) {
+                    // The loop stops once announceCount has caught up with count.
+                    if (announceCount == count) {
+                        Log.e(("Phone if "), (" "));
+                        Log.e(("Phone count "+count), (" "));
+                        Log.e(("Phone c "+announceCount), (" "));
+                        h.removeCallbacks(r);
+                        stopSelf();
+                    }
+                    else {
+                        Log.e(("Phone else "+announceCount), (" "));
+                        // If neither branch applies, such as an unknown caller with "unknown" off,
+                        // no next run is posted and the loop ends here.
+                        if (unknownEnabled && InComingCall.callerName == null) {
+                            Log.e(("Phone unknown "), (" "));
+                            myTTS.speak("call from unknown".toString(), TextToSpeech.QUEUE_FLUSH, null);
+                            Toast.makeText(AbcService.this, "I am in call ==   unknown ", Toast.LENGTH_SHORT).show();
+                            announceCount++;
+
+                            // Repeats every 4 s. QUEUE_FLUSH cuts off any speech still playing.
+                            h.postDelayed(r, 4000);
+                        } else if (knownEnabled && InComingCall.callerName != null) {
+                            myTTS.speak("call from" + InComingCall.callerName.toString(), TextToSpeech.QUEUE_FLUSH, null);
+                            Log.e(("Phone known "), (" "));
+                            announceCount++;
+                            Toast.makeText(AbcService.this, "I am in call == " + InComingCall.callerName, Toast.LENGTH_SHORT).show();
+                            h.postDelayed(r, 4000);
+                        }
+                    }
+                    Log.e(("Phone call "), (" "));
+                }else {
+                    Log.e(("Phone else "), (" "));
+                    Log.e(("Phone x y "+ifEnabled), (" "+iffEnabled));
+                        h.removeCallbacks(r);
+                        stopSelf();
+                }
+            }
+        };
+
+        // START_STICKY lets the system recreate the service after it is killed, possibly with a
+        // null intent.
+        return START_STICKY;
+    }
+    @SuppressLint("LongLogTag")
+    public void seconds(){
+        switch (s){
+            case 1:
+                h.postDelayed(r, 1000);
+                Log.e("Phone1 unknown 2 seconds", " ");
+                break;
+            case 2:
+                h.postDelayed(r, 2000);
+                Log.e("Phone unknown 2 seconds", " ");
+                break;
+            case 3:
+                h.postDelayed(r, 3000);
+                Log.e("Phone3 unknown  seconds", " ");
+                break;
+            case 4:
+                h.postDelayed(r, 4000);
+                Log.e("Phone2 unknown 4 seconds", " ");
+                break;
+            case 5:
+                h.postDelayed(r, 5000);
+                Log.e("Phone5 unknown 5 seconds", " ");
+                break;
+            default:
+                h.postDelayed(r, 6000);
+                break;
+
+        }
+    }
+    /**
+     * Called from onInit. Announcing starts only when the switch for the current ringer mode and
+     * "call" are both on. announceCount is reset to 0 first so the loop counts from zero. Other
+     * ringer modes do nothing.
+     */
+    public void speak() {
+        silentEnabled=preferences.getBoolean("silent",false);
+        Log.e("value silent" +silentEnabled,"");
+        vibrateEnabled=preferences.getBoolean("vibrate",false);
+        Log.e("value silent" +vibrateEnabled,"");
+        ringEnabled=preferences.getBoolean("ring",false);
+        Log.e("value ring" +ringEnabled,"");
+        knownEnabled=preferences.getBoolean("known",false);
+        Log.e("value known" +knownEnabled,"");
+        unknownEnabled=preferences.getBoolean("unknown",false);
+        Log.e("value unknown" +unknownEnabled,"");
+
+        AudioManager mo = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+        switch (mo.getRingerMode()) {
+            case AudioManager.RINGER_MODE_SILENT:
+                //silent
+                if(silentEnabled && callEnabled) {
+                    Log.e("true", "Silent mode");
+                    announceCount = 0;
+                    if (s != 0) {
+                        seconds();
+                    } else {
+                        // Reached only when s is 0, which means the stored "secends" was -1.
+                        h.postDelayed(r, 1000);
+                    }
+                }
+                Log.e("MyApp","Silent mode");
+                break;
+            case AudioManager.RINGER_MODE_VIBRATE:
+                Log.e("MyApp","Vibrate mode");
+                if(vibrateEnabled && callEnabled) {
+                    announceCount = 0;
+                    Log.e("true", "Vibrate mode");
+                    if (s != 0) {
+                        seconds();
+                    } else {
+                        h.postDelayed(r, 1000);
+                    }
+                }
+                break;
+            case AudioManager.RINGER_MODE_NORMAL:
+                //ring
+                Log.e("MyApp","Normal mode");
+                if(ringEnabled && callEnabled) {
+                    announceCount = 0;
+                    Log.e("true", "Normal mode");
+                    if (s != 0) {
+                        seconds();
+                    } else {
+                        h.postDelayed(r, 1000);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.daltevo.callername;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.telephony.SmsMessage;
+import android.util.Log;
+
+/**
+ * Handles incoming SMS. It keeps the sender name and body in static fields and starts TTSService
+ * to read them.
+ */
+public class IncomingSms extends BroadcastReceiver {
+
+        public static String smsBody;
+        String originatingAddress;
+        String messageBody;
+       public Context appContext;
+    public static String smsSenderName;
+    /**
+     * Same PhoneLookup query as in InComingCall, returning null when no contact matches.
+     * appContext must be set before the call.
+     */
+    public String getContactDisplayNameByNumber(String number) {
+            Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+            String name = null;
+            Cursor contactLookup = appContext.getContentResolver().query(uri, new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
+            if (contactLookup.moveToFirst()) {
+                name = contactLookup.getString(0);
+            }
+            Cursor c = appContext.getContentResolver().query(uri, null, null, null, null);
+            try {
+                if (c != null) {
+                    if (c.getCount() > 0) {
+                        c.moveToNext();
+                    }
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
+                if (contactLookup != null) {
+                    contactLookup.close();
+                }
+            }
+
+            return name;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            appContext=context;
+            // ---get the SMS message passed in---
+            Bundle bundle = intent.getExtras();
+            SmsMessage[] msgs = null;
+            if (bundle != null)
+            {
+                // ---retrieve the SMS message received---
+                try{
+                    Object[] pdus = (Object[]) bundle.get("pdus");
+                    msgs = new SmsMessage[pdus.length];
+                    // For a multi-part message each PDU overwrites the address and body, so only
+                    // the last part's text is kept.
+                    for (int i=0; i<msgs.length; i++){
+                        msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
+                        originatingAddress = msgs[i].getDisplayOriginatingAddress();
+                        messageBody = msgs[i].getDisplayMessageBody();
+                        Log.i("SmsReceiver", "number: " + originatingAddress + "; message: " + messageBody);
+                    }
+                    String name=getContactDisplayNameByNumber(originatingAddress);
+                    // When no contact matches, smsSenderName is left as it was and may still hold
+                    // an earlier sender's name.
+                    if(name!=null) {
+                        smsSenderName = name;
+                    }
+                    smsBody=messageBody;
+                    Intent intent1=new Intent(context,TTSService.class);
+                    context.startService(intent1);
+                }catch(Exception e){
+                    Log.e("SmsReceiver", "Exception smsReceiver" +e);
+                }
+
+            }
+        }
+}
