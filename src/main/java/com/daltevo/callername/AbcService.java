@@ -113,7 +113,7 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                             // Repeats every 4 s. QUEUE_FLUSH cuts off any speech still playing.
                             h.postDelayed(r, 4000);
                         } else if (knownEnabled && InComingCall.callerName != null) {
-                            myTTS.speak("call from" + InComingCall.callerName.toString(), TextToSpeech.QUEUE_FLUSH, null);
+                            myTTS.speak("call from " + InComingCall.callerName.toString(), TextToSpeech.QUEUE_FLUSH, null);
                             Log.e(("Phone known "), (" "));
                             announceCount++;
                             Toast.makeText(AbcService.this, "I am in call == " + InComingCall.callerName, Toast.LENGTH_SHORT).show();

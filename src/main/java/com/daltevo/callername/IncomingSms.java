@@ -73,11 +73,9 @@ public class IncomingSms extends BroadcastReceiver {
                         Log.i("SmsReceiver", "number: " + originatingAddress + "; message: " + messageBody);
                     }
                     String name=getContactDisplayNameByNumber(originatingAddress);
-                    // When no contact matches, smsSenderName is left as it was and may still hold
-                    // an earlier sender's name.
-                    if(name!=null) {
-                        smsSenderName = name;
-                    }
+                    // Null when no contact matches, so an unknown sender is not given an earlier
+                    // sender's name.
+                    smsSenderName = name;
                     smsBody=messageBody;
                     Intent intent1=new Intent(context,TTSService.class);
                     context.startService(intent1);

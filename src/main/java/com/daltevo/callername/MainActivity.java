@@ -41,11 +41,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.j;
-import com.android.volley.r;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -81,13 +81,14 @@ public class MainActivity extends AppCompatActivity implements
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
-    private ConnectivityChecker connectivity;
+    private InternetConnectionDetector connectivity;
     Dialog batteryDialog;
     private Boolean connected = false;
     public static int screenHeight, screenWidth;
 
     public static String batteryMessage = "";
     public static String appPackageName = "";
+    public static String bannerAdUnitId = "";
     int batteryLevel;
     Toolbar toolbar;
     public static final float[] scaleFactors = { 0.5F, 0.7F, 1.0F, 1.4F, 1.7F };
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements
      * Returns the text of the first child of the first matching descendant. A missing tag or an
      * empty element throws, and the caller then drops the whole feed.
      */
-    private static String getXmlTagValue(String tagName, Element element) {
+    static String getXmlTagValue(String tagName, Element element) {
         NodeList nlList = element.getElementsByTagName(tagName).item(0)
                 .getChildNodes();
         Node nValue = (Node) nlList.item(0);
@@ -406,8 +407,8 @@ public class MainActivity extends AppCompatActivity implements
             RelativeLayout bannerSpace = (RelativeLayout) findViewById(R.id.bannerspace_main);
             bannerSpace.getLayoutParams().height = SplashScreen.dpToPx(5);
             AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.a);
-            mAdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
+            mAdView.setAdSize(AdSize.BANNER);
+            mAdView.setAdUnitId(bannerAdUnitId);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_main);
             frameLayout.addView(mAdView);
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -572,7 +573,8 @@ public class MainActivity extends AppCompatActivity implements
         prefsEditor = prefs.edit();
 
         appPackageName = getPackageName();
-        connectivity = new ConnectivityChecker(getApplicationContext());
+        bannerAdUnitId = getResources().getString(R.string.Banner_Ad_id);
+        connectivity = new InternetConnectionDetector(getApplicationContext());
         // Sampled once per onCreate and never refreshed, so the back button, menu items and
         // onResume all act on the state at startup.
         connected = connectivity.isConnectingToInternet();
@@ -714,7 +716,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         if (id == R.id.action_settings) {
 
-            startActivity(new Intent(this, Settings_Screen_Act.class));
+            startActivity(new Intent(this, Settings.class));
 
             return true;
         }
@@ -800,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only the two checked error types show a toast; every other failure is silent.
-                if (error instanceof r || error instanceof j) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(MainActivity.this,
                             "error_network_timeout", Toast.LENGTH_LONG).show();
                 }

@@ -121,8 +121,8 @@ public class Photo_Suite_Activity extends AppCompatActivity
             // at once. Sizing must come after setAdapter, because getListViewSize does nothing
             // without an adapter.
             if (SharedPhotoLists.firstPhotos.size() != 0 || SharedPhotoLists.secondPhotos.size() != 0) {
-                firstPhotoList.addAll(SharedPhotoLists.firstPhotos);
-                secondPhotoList.addAll(SharedPhotoLists.secondPhotos);
+                firstPhotoList = new ArrayList(SharedPhotoLists.firstPhotos);
+                secondPhotoList = new ArrayList(SharedPhotoLists.secondPhotos);
                 firstGrid.setAdapter(firstGridAdapter);
                 secondGrid.setAdapter(secondGridAdapter);
                 getListViewSize(firstGrid);

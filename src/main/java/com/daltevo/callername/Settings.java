@@ -44,7 +44,7 @@ public class Settings extends Activity {
     @Override
     protected void onCreate(Bundle instance) {
         super.onCreate(instance);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_settings);
         ringToggle = (ToggleButton) findViewById(R.id.toggleButton1);
         vibrateToggle = (ToggleButton) findViewById(R.id.toggleButton2);
         silentToggle = (ToggleButton) findViewById(R.id.toggleButton3);

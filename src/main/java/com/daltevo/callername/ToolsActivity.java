@@ -117,8 +117,8 @@ public class ToolsActivity extends AppCompatActivity
             // The order of the checks does not matter here: either list having items is enough to
             // reuse both lists and size the grids right after their adapters are set.
             if (SharedPhotoLists.secondTools.size() != 0 || SharedPhotoLists.firstTools.size() != 0) {
-                firstToolsList.addAll(SharedPhotoLists.firstTools);
-                secondToolsList.addAll(SharedPhotoLists.secondTools);
+                firstToolsList = new ArrayList(SharedPhotoLists.firstTools);
+                secondToolsList = new ArrayList(SharedPhotoLists.secondTools);
                 firstGrid.setAdapter(firstGridAdapter);
                 secondGrid.setAdapter(secondGridAdapter);
                 getListViewSize(firstGrid);
