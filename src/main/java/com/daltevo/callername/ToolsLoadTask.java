@@ -3,15 +3,14 @@ package com.daltevo.callername;
 import java.util.ArrayList;
 
 /**
- * Fills the Tools screen's grids from the tools feed: the first four entries in the first grid,
- * the rest in the second.
+ * Fills the grids of ToolsActivity from the tools feed.
  */
 public class ToolsLoadTask extends AppFeedTask {
     static String feedUrl = "https://tools.example/tools1.xml";
-    private ToolsActivity activity;
 
     public ToolsLoadTask(ToolsActivity activity) {
-        this.activity = activity;
+        super(activity.firstGrid, activity.firstGridAdapter, activity.secondGrid,
+                activity.secondGridAdapter);
     }
 
     @Override
@@ -20,18 +19,10 @@ public class ToolsLoadTask extends AppFeedTask {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<AppInfo> items) {
-        if (items == null) {
-            return;
-        }
-        int split = Math.min(4, items.size());
-        ToolsActivity.firstToolsList = new ArrayList(items.subList(0, split));
-        ToolsActivity.secondToolsList = new ArrayList(items.subList(split, items.size()));
-        SharedPhotoLists.firstTools.addAll(ToolsActivity.firstToolsList);
-        SharedPhotoLists.secondTools.addAll(ToolsActivity.secondToolsList);
-        activity.firstGrid.setAdapter(activity.firstGridAdapter);
-        activity.secondGrid.setAdapter(activity.secondGridAdapter);
-        ToolsActivity.getListViewSize(activity.firstGrid);
-        ToolsActivity.getListViewSize(activity.secondGrid);
+    void keep(ArrayList<AppInfo> first, ArrayList<AppInfo> second) {
+        ToolsActivity.firstToolsList = first;
+        ToolsActivity.secondToolsList = second;
+        SharedPhotoLists.firstTools.addAll(first);
+        SharedPhotoLists.secondTools.addAll(second);
     }
 }

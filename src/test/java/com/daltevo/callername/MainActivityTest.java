@@ -2,7 +2,6 @@ package com.daltevo.callername;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +113,7 @@ public class MainActivityTest {
             assertEquals("App" + (i + 1), ((TextView) dialog.findViewById(texts[i])).getText().toString());
         }
         ImageView fourth = dialog.findViewById(R.id.fourthImage);
-        assertNotNull(fourth.getDrawable());
+        assertEquals(R.drawable.ic_stub, shadowOf(fourth.getDrawable()).getCreatedFromResId());
         fourth.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
