@@ -15,7 +15,8 @@ import java.util.Locale;
 
 /**
  * Speaks the caller's name while the phone rings. InComingCall starts it on each RINGING
- * broadcast, and announcing begins only after TTS init succeeds and onInit calls speak().
+ * broadcast, and announcing begins only after TTS init succeeds and speak() is called, by onInit or
+ * by a later onStartCommand.
  */
 public class AbcService extends Service implements TextToSpeech.OnInitListener {
       //TTS object
@@ -30,6 +31,8 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
     boolean silentEnabled, knownEnabled, unknownEnabled;
     boolean ringEnabled, vibrateEnabled, callEnabled;
     boolean ifEnabled, iffEnabled;
+    // set once onInit has readied the engine; a later start then announces through speak() itself
+    boolean ttsReady;
 
     @Override public IBinder onBind(Intent arg0) {
         return null;
@@ -59,16 +62,19 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
             int result = myTTS.setLanguage(Locale.US);
             if(result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED){
                 Log.e(("Phone init "), (" "));
+                ttsReady = true;
                 speak();
             }
         }
     }
     /**
-     * Rebuilds the announce loop and reloads settings on every start. count is the stored
+     * Rebuilds the announce loop and reloads settings on every start, dropping the earlier loop's
+     * pending run; once the engine is ready it announces again at once. count is the stored
      * "Backgroundvalues" plus one and is how many announcements are made; a stored 2 gives three.
      */
     @Override   public int onStartCommand(Intent intent, int flags, int startId) {
         this.intent=intent;
+        if (r != null) h.removeCallbacks(r);
         preferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
         count=preferences.getInt("Backgroundvalues",0);
 
@@ -103,7 +109,7 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                     else {
                         Log.e(("Phone else "+announceCount), (" "));
                         // If neither branch applies, such as an unknown caller with "unknown" off,
-                        // no next run is posted and the loop ends here.
+                        // the service stops.
                         if (unknownEnabled && InComingCall.callerName == null) {
                             Log.e(("Phone unknown "), (" "));
                             myTTS.speak("call from unknown".toString(), TextToSpeech.QUEUE_FLUSH, null);
@@ -118,6 +124,8 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                             announceCount++;
                             Toast.makeText(AbcService.this, "I am in call == " + InComingCall.callerName, Toast.LENGTH_SHORT).show();
                             h.postDelayed(r, 4000);
+                        } else {
+                            stopSelf();
                         }
                     }
                     Log.e(("Phone call "), (" "));
@@ -130,6 +138,7 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
             }
         };
 
+        if (ttsReady) speak();
         // START_STICKY lets the system recreate the service after it is killed, possibly with a
         // null intent.
         return START_STICKY;
@@ -165,8 +174,8 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
     }
     /**
      * Called from onInit. Announcing starts only when the switch for the current ringer mode and
-     * "call" are both on. announceCount is reset to 0 first so the loop counts from zero. Other
-     * ringer modes do nothing.
+     * "call" are both on. announceCount is reset to 0 first so the loop counts from zero. Otherwise
+     * the service stops.
      */
     public void speak() {
         silentEnabled=preferences.getBoolean("silent",false);
@@ -194,6 +203,8 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                         // Reached only when s is 0, which means the stored "secends" was -1.
                         h.postDelayed(r, 1000);
                     }
+                } else {
+                    stopSelf();
                 }
                 Log.e("MyApp","Silent mode");
                 break;
@@ -207,6 +218,8 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                     } else {
                         h.postDelayed(r, 1000);
                     }
+                } else {
+                    stopSelf();
                 }
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
@@ -220,6 +233,8 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                     } else {
                         h.postDelayed(r, 1000);
                     }
+                } else {
+                    stopSelf();
                 }
                 break;
         }

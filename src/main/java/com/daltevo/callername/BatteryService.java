@@ -44,6 +44,7 @@ public class BatteryService extends Service implements TextToSpeech.OnInitListen
             myTTS3.stop();
             myTTS3.shutdown();
         }
+        unregisterReceiver(batteryReceiver);
     }
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -52,7 +53,8 @@ public class BatteryService extends Service implements TextToSpeech.OnInitListen
             // This is the raw EXTRA_LEVEL, not divided by scale, and -1 when the extra is missing.
             batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 
-            if (batteryLevel == 45) {
+            // Full charge is the level that equals the scale.
+            if (batteryLevel == scale) {
                 if(notificationEnabled) {
                     batteryFull = true;
                 }

@@ -72,7 +72,7 @@ public class InComingCall extends BroadcastReceiver {
                 callStateCode = 0;
                 Log.e("Call comng" + callState, "");
                 // Runs on every ringing broadcast. If the service is already running, only
-                // onStartCommand runs again and rebuilds its loop.
+                // onStartCommand runs again, rebuilds its loop and announces again.
                 appContext.startService(new Intent(context, AbcService.class));
 
             }

@@ -64,12 +64,13 @@ public class IncomingSms extends BroadcastReceiver {
                 try{
                     Object[] pdus = (Object[]) bundle.get("pdus");
                     msgs = new SmsMessage[pdus.length];
-                    // For a multi-part message each PDU overwrites the address and body, so only
-                    // the last part's text is kept.
+                    // A multi-part message comes as several PDUs from one sender; their texts are
+                    // joined in order.
+                    messageBody = "";
                     for (int i=0; i<msgs.length; i++){
                         msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
                         originatingAddress = msgs[i].getDisplayOriginatingAddress();
-                        messageBody = msgs[i].getDisplayMessageBody();
+                        messageBody += msgs[i].getDisplayMessageBody();
                         Log.i("SmsReceiver", "number: " + originatingAddress + "; message: " + messageBody);
                     }
                     String name=getContactDisplayNameByNumber(originatingAddress);

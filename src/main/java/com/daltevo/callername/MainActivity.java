@@ -740,12 +740,12 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     /**
-     * Runs on every resume, including the first one after onCreate's own call; each call adds a
-     * new AdView to banner_main.
+     * Runs on every resume, including the first one after onCreate's own call; a new AdView is
+     * added only while banner_main has none.
      */
     @Override
     protected void onResume() {
-        if(connected){
+        if(connected && ((FrameLayout) findViewById(R.id.banner_main)).getChildCount() == 0){
             showBannerAd();
         }
         super.onResume();

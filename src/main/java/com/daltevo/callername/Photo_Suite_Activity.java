@@ -61,6 +61,10 @@ public class Photo_Suite_Activity extends AppCompatActivity
             listItem.layout(0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight());
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
+            // an item alone in the last row still needs a whole row, so it counts twice
+            if (size % 2 == 0 && size == myListAdapter.getCount() - 1) {
+                totalHeight += listItem.getMeasuredHeight();
+            }
         }
         // items sit in two columns, so the grid needs about half the summed height
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
@@ -143,8 +147,8 @@ public class Photo_Suite_Activity extends AppCompatActivity
 
     @Override
     protected void onResume() {
-        // This runs on every resume, so each pass adds one more AdView to the banner container.
-        if(isConnected) {
+        // This runs on every resume; the AdView is added only while the banner container is empty.
+        if(isConnected && ((FrameLayout) findViewById(R.id.banner)).getChildCount() == 0) {
             try {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);

@@ -152,17 +152,15 @@ public class Settings extends Activity {
             // Listeners are attached before the setChecked calls below. Any restored state that
             // differs from the layout default therefore fires these listeners.
             ringToggle.setOnCheckedChangeListener(new RingCheckListener(Settings.this));
-            // This writes the toggle's layout-default state under "ring" before it is read back
-            // below. As a result, the value restored to ringToggle is always the one just written
-            // here.
+            // A "ring" that was never saved gets the toggle's layout-default state here, before it
+            // is read back below; a saved choice is kept.
             SharedPreferences.Editor ringEditor = prefs.edit();
-            ringEditor.putBoolean("ring",ringToggle.isChecked());
+            ringEditor.putBoolean("ring",prefs.getBoolean("ring", ringToggle.isChecked()));
             ringEditor.commit();
             knownToggle.setOnCheckedChangeListener(new KnownCheckListener(Settings.this));
-            // The same applies to "known": it is overwritten with the toggle's current state
-            // before being read back below.
+            // The same applies to "known": only a missing value takes the toggle's current state.
             SharedPreferences.Editor knowntEditor = prefs.edit();
-            knowntEditor.putBoolean("known", knownToggle.isChecked());
+            knowntEditor.putBoolean("known", prefs.getBoolean("known", knownToggle.isChecked()));
             knowntEditor.commit();
             unknownToggle.setOnCheckedChangeListener(new UnknownCheckListener(Settings.this));
             // Keys that were never written restore as unchecked.
@@ -190,7 +188,8 @@ public class Settings extends Activity {
 
     @Override
     protected void onResume() {
-        if(isConnected) {
+        // One AdView only: later resumes keep the one already in the banner container.
+        if(isConnected && ((FrameLayout) findViewById(R.id.banner)).getChildCount() == 0) {
             try {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);

@@ -59,6 +59,10 @@ public class ToolsActivity extends AppCompatActivity
             listItem.layout(0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight());
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
+            // an item alone in the last row still needs a whole row, so it counts twice
+            if (size % 2 == 0 && size == myListAdapter.getCount() - 1) {
+                totalHeight += listItem.getMeasuredHeight();
+            }
         }
         // items sit in two columns, so the grid needs about half the summed height
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
@@ -137,8 +141,8 @@ public class ToolsActivity extends AppCompatActivity
 
     @Override
     protected void onResume() {
-        // Each resume while connected adds a new AdView to the banner container.
-        if(isConnected) {
+        // A resume while connected adds an AdView only when the banner container has none yet.
+        if(isConnected && ((FrameLayout) findViewById(R.id.banner)).getChildCount() == 0) {
             try {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);

@@ -38,6 +38,10 @@ public class AnnouncerTest {
     /** SMS-DELIVER PDUs with the text "Hello", from 5551234 (a contact) and from 5559999. */
     static final String SMS_FROM_ALICE = "00040781551532F400006221514100000005C8329BFD06";
     static final String SMS_FROM_STRANGER = "00040781559599F900006221514100000005C8329BFD06";
+    /** "Hello" from 5551234 in two UCS-2 parts of a concatenated message, "Hel" and "lo". */
+    static final String[] LONG_SMS_FROM_ALICE = {
+            "00440781551532F40008622151410000000C05000301020100480065006C",
+            "00440781551532F40008622151410000000A050003010202006C006F"};
 
     Application app;
     SharedPreferences prefs;
@@ -113,23 +117,48 @@ public class AnnouncerTest {
     }
 
     @Test
-    public void nothingIsSpokenWhenTheRingerModeIsSwitchedOff() {
-        prefs.edit().putBoolean("call", true).putBoolean("ring", true).putBoolean("known", true)
-                .putBoolean("vibrate", false).commit();
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        incomingCall("5551234");
-        idleFor(10);
-        assertTrue(shadowOf(AbcService.myTTS).getSpokenTextList().isEmpty());
+    public void aCallRingingWhileTheServiceRunsIsAnnounced() {
+        prefs.edit().putBoolean("call", true).putBoolean("ring", true).putBoolean("known", true).commit();
+        PhoneLookupProvider.add("5552222", "Bob");
+        AbcService service = incomingCall("5551234");
+        idleFor(1);
+        ring(TelephonyManager.EXTRA_STATE_IDLE, "5551234");
+        ring(TelephonyManager.EXTRA_STATE_RINGING, "5552222");
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        idleFor(1);
+        assertEquals(Arrays.asList("call from Alice", "call from Bob"),
+                shadowOf(AbcService.myTTS).getSpokenTextList());
     }
 
-    void receiveSms(String hex) {
-        byte[] pdu = new byte[hex.length() / 2];
-        for (int i = 0; i < pdu.length; i++) {
-            pdu[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+    @Test
+    public void nothingIsSpokenAndTheServiceStopsWhenASwitchIsOff() {
+        prefs.edit().putBoolean("call", true).putBoolean("ring", true).putBoolean("known", true)
+                .putBoolean("vibrate", false).putBoolean("unknown", false).commit();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        AbcService service = incomingCall("5551234");
+        idleFor(10);
+        assertTrue(shadowOf(AbcService.myTTS).getSpokenTextList().isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        service = incomingCall("5559999");
+        idleFor(10);
+        assertTrue(shadowOf(AbcService.myTTS).getSpokenTextList().isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    void receiveSms(String... hexes) {
+        Object[] pdus = new Object[hexes.length];
+        for (int p = 0; p < hexes.length; p++) {
+            byte[] pdu = new byte[hexes[p].length() / 2];
+            for (int i = 0; i < pdu.length; i++) {
+                pdu[i] = (byte) Integer.parseInt(hexes[p].substring(2 * i, 2 * i + 2), 16);
+            }
+            pdus[p] = pdu;
         }
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {pdu}));
+                .putExtra("pdus", pdus));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -143,6 +172,10 @@ public class AnnouncerTest {
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
         assertEquals(Arrays.asList("SMS from Alice", "Hello", "SMS from unknown", "Hello"),
                 shadowOf(service.tts).getSpokenTextList());
+        receiveSms(LONG_SMS_FROM_ALICE);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+        assertEquals(Arrays.asList("SMS from Alice", "Hello"),
+                shadowOf(service.tts).getSpokenTextList().subList(4, 6));
     }
 
     @Test
@@ -183,7 +216,7 @@ public class AnnouncerTest {
     }
 
     @Test
-    public void batteryServiceSpeaksLowBattery() {
+    public void batteryServiceSpeaksLowAndFullBattery() {
         prefs.edit().putBoolean("notification", true).commit();
         shadowOf(app).grantPermissions(MainActivityTest.PERMISSIONS);
         MainActivityTest.goOffline();
@@ -195,5 +228,10 @@ public class AnnouncerTest {
         assertEquals(1, said.size());
         assertTrue(said.get(0).startsWith("battery low20"));
         assertFalse(said.get(0).contains("full"));
+
+        Robolectric.buildService(BatteryService.class).create().startCommand(0, 2);
+        app.sendBroadcast(battery(100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("battery full100.0"), spoken(BatteryService.myTTS3));
     }
 }

@@ -29,7 +29,7 @@ public class AppGridScreensTest {
         SharedPhotoLists.secondTools.clear();
         SharedPhotoLists.firstPhotos.clear();
         SharedPhotoLists.secondPhotos.clear();
-        feed = new FeedServer("Item", 6);
+        feed = new FeedServer("Item", 5);
         ToolsLoadTask.feedUrl = feed.url("/feed.xml");
         PhotoLoadTask.feedUrl = feed.url("/feed.xml");
     }
@@ -48,24 +48,34 @@ public class AppGridScreensTest {
         return names.toString().trim();
     }
 
+    /** The second grid holds one item alone in its row: it must be as tall as that item. */
+    static void checkLoneRowFits(GridView grid) {
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(0, 0);
+        assertTrue(grid.getLayoutParams().height >= cell.getMeasuredHeight());
+    }
+
     /** Opens the screen, waits for its grids, and checks what they show and open. */
     void checkGrids(Class<? extends Activity> screen, String title) throws Exception {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        Activity activity = Robolectric.buildActivity(screen).setup().pause().resume().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.banner)).getChildCount());
         GridView first = activity.findViewById(R.id.gridview1);
         GridView second = activity.findViewById(R.id.gridView2);
         FeedServer.waitFor(() -> second.getAdapter() != null);
         assertEquals(title, ((TextView) activity.findViewById(R.id.activity_Name)).getText());
         assertEquals("Item1 Item2 Item3 Item4", names(first));
-        assertEquals("Item5 Item6", names(second));
+        assertEquals("Item5", names(second));
+        checkLoneRowFits(second);
         first.performItemClick(null, 2, 2);
         assertEquals("http://127.0.0.1/Item3", shadowOf(activity).getNextStartedActivity().getDataString());
-        second.performItemClick(null, 1, 1);
-        assertEquals("http://127.0.0.1/Item6", shadowOf(activity).getNextStartedActivity().getDataString());
+        second.performItemClick(null, 0, 0);
+        assertEquals("http://127.0.0.1/Item5", shadowOf(activity).getNextStartedActivity().getDataString());
 
         feed.server.stop(0);
         Activity again = Robolectric.buildActivity(screen).setup().get();
         assertEquals("Item1 Item2 Item3 Item4", names(again.findViewById(R.id.gridview1)));
-        assertEquals("Item5 Item6", names(again.findViewById(R.id.gridView2)));
+        assertEquals("Item5", names(again.findViewById(R.id.gridView2)));
+        checkLoneRowFits(again.findViewById(R.id.gridView2));
     }
 
     @Test

@@ -160,8 +160,10 @@ public class MainActivityTest {
         assertEquals("market://search?q=pub:Sample+Developer",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         shadowOf(activity).clickMenuItem(R.id.action_settings);
-        assertEquals(Settings.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.class.getName(), settings.getComponent().getClassName());
+        Settings screen = Robolectric.buildActivity(Settings.class, settings).setup().pause().resume().get();
+        assertEquals(1, ((FrameLayout) screen.findViewById(R.id.banner)).getChildCount());
     }
 
     @Test
@@ -191,5 +193,6 @@ public class MainActivityTest {
         MainActivity activity = launch("/none");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_lin_main).getVisibility());
         assertTrue(((FrameLayout) activity.findViewById(R.id.banner_main)).getChildAt(0) instanceof AdView);
+        assertEquals(1, ((FrameLayout) activity.findViewById(R.id.banner_main)).getChildCount());
     }
 }

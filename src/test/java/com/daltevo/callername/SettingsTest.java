@@ -64,6 +64,9 @@ public class SettingsTest {
             toggles[i].performClick();
             assertEquals(keys[i], !before, prefs.getBoolean(keys[i], before));
         }
+        Settings again = open();
+        assertEquals(false, again.ringToggle.isChecked());
+        assertTrue(again.knownToggle.isChecked());
     }
 
     @Test
