@@ -74,7 +74,7 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
      */
     @Override   public int onStartCommand(Intent intent, int flags, int startId) {
         this.intent=intent;
-        if (r != null) h.removeCallbacks(r);
+        h.removeCallbacks(r);
         preferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
         count=preferences.getInt("Backgroundvalues",0);
 
