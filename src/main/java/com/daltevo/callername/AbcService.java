@@ -22,15 +22,15 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
       //TTS object
     public static TextToSpeech myTTS;
 
-    // announceCount: how many times the caller has been announced so far
-    static int count = 0, announceCount = 0, s = 0;
-    Handler h;
-    Runnable r;
+    // announceCount: how many times the caller has been announced so far, out of announceTimes
+    static int announceTimes = 0, announceCount = 0, delaySeconds = 0;
+    Handler handler;
+    Runnable announceRunnable;
     Intent intent;
     SharedPreferences preferences;
     boolean silentEnabled, knownEnabled, unknownEnabled;
     boolean ringEnabled, vibrateEnabled, callEnabled;
-    boolean ifEnabled, iffEnabled;
+    boolean timesChosen, secondsChosen;
     // set once onInit has readied the engine; a later start then announces through speak() itself
     boolean ttsReady;
 
@@ -41,7 +41,7 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
     @Override public void onCreate() {
         super.onCreate();
         myTTS=new TextToSpeech(this, this );
-        h = new Handler();
+        handler = new Handler();
         Log.e(("Phone create "), (" "));
     }
 
@@ -69,28 +69,30 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
     }
     /**
      * Rebuilds the announce loop and reloads settings on every start, dropping the earlier loop's
-     * pending run; once the engine is ready it announces again at once. count is the stored
-     * "Backgroundvalues" plus one and is how many announcements are made; a stored 2 gives three.
+     * pending run; once the engine is ready it announces again at once. announceTimes is the
+     * stored "Backgroundvalues" plus one and is how many announcements are made; a stored 2 gives
+     * three.
      */
     @Override   public int onStartCommand(Intent intent, int flags, int startId) {
         this.intent=intent;
-        h.removeCallbacks(r);
+        handler.removeCallbacks(announceRunnable);
         preferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
-        count=preferences.getInt("Backgroundvalues",0);
+        announceTimes=preferences.getInt("Backgroundvalues",0);
 
-        Log.e(("Phone  " + count), ("prefer "));
-        s=preferences.getInt("secends",0);
-        count++;
-        // s is the stored "secends" plus one, so a stored 0 gives a 1 s first delay in seconds().
-        s++;
+        Log.e(("Phone  " + announceTimes), ("prefer "));
+        delaySeconds=preferences.getInt("secends",0);
+        announceTimes++;
+        // delaySeconds is the stored "secends" plus one, so a stored 0 gives a 1 s first delay in
+        // postFirstAnnouncement().
+        delaySeconds++;
         callEnabled=preferences.getBoolean("call",false);
-        iffEnabled=preferences.getBoolean("iff",false);
-        ifEnabled=preferences.getBoolean("if",false);
-        Log.e(("Phone x y "+ifEnabled), (" "+iffEnabled));
-        Log.e(("Phone count "+count), (" "));
-        Log.e(("Phone seconds "+s), (" "));
+        secondsChosen=preferences.getBoolean("iff",false);
+        timesChosen=preferences.getBoolean("if",false);
+        Log.e(("Phone x y "+timesChosen), (" "+secondsChosen));
+        Log.e(("Phone count "+announceTimes), (" "));
+        Log.e(("Phone seconds "+delaySeconds), (" "));
         Log.e(("Phone start "), (" "));
-        r= new Runnable() {
+        announceRunnable= new Runnable() {
             @Override
             public void run() {
                 Log.e(("Phone run "), (" "));
@@ -98,12 +100,12 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                 // The loop continues only while the last phone-state broadcast was RINGING (code
                 // 0). Answering or hanging up ends the service on the next run.
                 if (InComingCall.callStateCode == 0) {
-                    // The loop stops once announceCount has caught up with count.
-                    if (announceCount == count) {
+                    // The loop stops once announceCount has caught up with announceTimes.
+                    if (announceCount == announceTimes) {
                         Log.e(("Phone if "), (" "));
-                        Log.e(("Phone count "+count), (" "));
+                        Log.e(("Phone count "+announceTimes), (" "));
                         Log.e(("Phone c "+announceCount), (" "));
-                        h.removeCallbacks(r);
+                        handler.removeCallbacks(announceRunnable);
                         stopSelf();
                     }
                     else {
@@ -112,18 +114,18 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                         // the service stops.
                         if (unknownEnabled && InComingCall.callerName == null) {
                             Log.e(("Phone unknown "), (" "));
-                            myTTS.speak("call from unknown".toString(), TextToSpeech.QUEUE_FLUSH, null);
+                            myTTS.speak("call from unknown", TextToSpeech.QUEUE_FLUSH, null);
                             Toast.makeText(AbcService.this, "I am in call ==   unknown ", Toast.LENGTH_SHORT).show();
                             announceCount++;
 
                             // Repeats every 4 s. QUEUE_FLUSH cuts off any speech still playing.
-                            h.postDelayed(r, 4000);
+                            handler.postDelayed(announceRunnable, 4000);
                         } else if (knownEnabled && InComingCall.callerName != null) {
-                            myTTS.speak("call from " + InComingCall.callerName.toString(), TextToSpeech.QUEUE_FLUSH, null);
+                            myTTS.speak("call from " + InComingCall.callerName, TextToSpeech.QUEUE_FLUSH, null);
                             Log.e(("Phone known "), (" "));
                             announceCount++;
                             Toast.makeText(AbcService.this, "I am in call == " + InComingCall.callerName, Toast.LENGTH_SHORT).show();
-                            h.postDelayed(r, 4000);
+                            handler.postDelayed(announceRunnable, 4000);
                         } else {
                             stopSelf();
                         }
@@ -131,8 +133,8 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                     Log.e(("Phone call "), (" "));
                 }else {
                     Log.e(("Phone else "), (" "));
-                    Log.e(("Phone x y "+ifEnabled), (" "+iffEnabled));
-                        h.removeCallbacks(r);
+                    Log.e(("Phone x y "+timesChosen), (" "+secondsChosen));
+                        handler.removeCallbacks(announceRunnable);
                         stopSelf();
                 }
             }
@@ -144,30 +146,30 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
         return START_STICKY;
     }
     @SuppressLint("LongLogTag")
-    public void seconds(){
-        switch (s){
+    public void postFirstAnnouncement(){
+        switch (delaySeconds){
             case 1:
-                h.postDelayed(r, 1000);
+                handler.postDelayed(announceRunnable, 1000);
                 Log.e("Phone1 unknown 2 seconds", " ");
                 break;
             case 2:
-                h.postDelayed(r, 2000);
+                handler.postDelayed(announceRunnable, 2000);
                 Log.e("Phone unknown 2 seconds", " ");
                 break;
             case 3:
-                h.postDelayed(r, 3000);
+                handler.postDelayed(announceRunnable, 3000);
                 Log.e("Phone3 unknown  seconds", " ");
                 break;
             case 4:
-                h.postDelayed(r, 4000);
+                handler.postDelayed(announceRunnable, 4000);
                 Log.e("Phone2 unknown 4 seconds", " ");
                 break;
             case 5:
-                h.postDelayed(r, 5000);
+                handler.postDelayed(announceRunnable, 5000);
                 Log.e("Phone5 unknown 5 seconds", " ");
                 break;
             default:
-                h.postDelayed(r, 6000);
+                handler.postDelayed(announceRunnable, 6000);
                 break;
 
         }
@@ -189,19 +191,20 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
         unknownEnabled=preferences.getBoolean("unknown",false);
         Log.e("value unknown" +unknownEnabled,"");
 
-        AudioManager mo = (AudioManager) getSystemService(AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        switch (mo.getRingerMode()) {
+        switch (audioManager.getRingerMode()) {
             case AudioManager.RINGER_MODE_SILENT:
                 //silent
                 if(silentEnabled && callEnabled) {
                     Log.e("true", "Silent mode");
                     announceCount = 0;
-                    if (s != 0) {
-                        seconds();
+                    if (delaySeconds != 0) {
+                        postFirstAnnouncement();
                     } else {
-                        // Reached only when s is 0, which means the stored "secends" was -1.
-                        h.postDelayed(r, 1000);
+                        // Reached only when delaySeconds is 0, which means the stored "secends"
+                        // was -1.
+                        handler.postDelayed(announceRunnable, 1000);
                     }
                 } else {
                     stopSelf();
@@ -213,10 +216,10 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                 if(vibrateEnabled && callEnabled) {
                     announceCount = 0;
                     Log.e("true", "Vibrate mode");
-                    if (s != 0) {
-                        seconds();
+                    if (delaySeconds != 0) {
+                        postFirstAnnouncement();
                     } else {
-                        h.postDelayed(r, 1000);
+                        handler.postDelayed(announceRunnable, 1000);
                     }
                 } else {
                     stopSelf();
@@ -228,10 +231,10 @@ public class AbcService extends Service implements TextToSpeech.OnInitListener {
                 if(ringEnabled && callEnabled) {
                     announceCount = 0;
                     Log.e("true", "Normal mode");
-                    if (s != 0) {
-                        seconds();
+                    if (delaySeconds != 0) {
+                        postFirstAnnouncement();
                     } else {
-                        h.postDelayed(r, 1000);
+                        handler.postDelayed(announceRunnable, 1000);
                     }
                 } else {
                     stopSelf();
