@@ -18,19 +18,19 @@ import java.util.Locale;
  */
 public class BatteryService extends Service implements TextToSpeech.OnInitListener {
     //TTS object
-    public static TextToSpeech myTTS3;
+    public static TextToSpeech myTTS;
     static float batteryLevel;
 
     boolean batteryFull, notificationEnabled;
     boolean batteryLow;
-    SharedPreferences preferences3;
+    SharedPreferences preferences;
 
     @Override public IBinder onBind(Intent arg0) {
         return null;
     }
 
     @Override public void onCreate() {
-        myTTS3=new TextToSpeech(this, this );
+        myTTS=new TextToSpeech(this, this );
         IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current level
         // at once.
@@ -40,16 +40,16 @@ public class BatteryService extends Service implements TextToSpeech.OnInitListen
 
     @Override public void onDestroy() {
 
-        if (myTTS3 != null) {
-            myTTS3.stop();
-            myTTS3.shutdown();
+        if (myTTS != null) {
+            myTTS.stop();
+            myTTS.shutdown();
         }
         unregisterReceiver(batteryReceiver);
     }
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int scale = intent.getIntExtra("scale", -1);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // This is the raw EXTRA_LEVEL, not divided by scale, and -1 when the extra is missing.
             batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 
@@ -72,24 +72,24 @@ public class BatteryService extends Service implements TextToSpeech.OnInitListen
 
         //check for successful instantiation
         if (initStatus == TextToSpeech.SUCCESS) {
-            int result = myTTS3.setLanguage(Locale.US);
+            int result = myTTS.setLanguage(Locale.US);
             if(result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED){
                 if(batteryFull) {
-                    myTTS3.speak("battery full"+batteryLevel, TextToSpeech.QUEUE_ADD, null);
+                    myTTS.speak("battery full"+batteryLevel, TextToSpeech.QUEUE_ADD, null);
 
                 }
                 if(batteryLow) {
-                    myTTS3.speak("battery low"+batteryLevel, TextToSpeech.QUEUE_ADD, null);
+                    myTTS.speak("battery low"+batteryLevel, TextToSpeech.QUEUE_ADD, null);
 
                 }
             }
         }
     }
     @Override   public int onStartCommand(Intent intent, int flags, int startId) {
-        preferences3=getSharedPreferences(getPackageName(),MODE_PRIVATE);
+        preferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
         // notificationEnabled stays false until this runs, so broadcasts received earlier set no
         // flags.
-        notificationEnabled=preferences3.getBoolean("notification",false);
+        notificationEnabled=preferences.getBoolean("notification",false);
         return super.onStartCommand(intent, flags, startId);
 
     }

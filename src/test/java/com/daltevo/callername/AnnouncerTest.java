@@ -224,7 +224,7 @@ public class AnnouncerTest {
         startRequested(BatteryService.class);
         app.sendBroadcast(battery(20));
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> said = spoken(BatteryService.myTTS3);
+        List<String> said = spoken(BatteryService.myTTS);
         assertEquals(1, said.size());
         assertTrue(said.get(0).startsWith("battery low20"));
         assertFalse(said.get(0).contains("full"));
@@ -232,6 +232,6 @@ public class AnnouncerTest {
         Robolectric.buildService(BatteryService.class).create().startCommand(0, 2);
         app.sendBroadcast(battery(100));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("battery full100.0"), spoken(BatteryService.myTTS3));
+        assertEquals(Collections.singletonList("battery full100.0"), spoken(BatteryService.myTTS));
     }
 }
