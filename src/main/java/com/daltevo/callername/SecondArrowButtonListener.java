@@ -15,12 +15,12 @@ public class SecondArrowButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settings.savedBackground = (settings.savedBackground + 1) % settings.timesOptions.length;
-        String text = settings.timesOptions[settings.savedBackground];
+        settings.savedTimes = (settings.savedTimes + 1) % settings.timesOptions.length;
+        String text = settings.timesOptions[settings.savedTimes];
         settings.timesSwitcher.setInAnimation(settings.slideDownSecond);
         settings.timesSwitcher.setOutAnimation(settings.slideUpSecond);
         settings.timesSwitcher.setText(text);
-        settings.prefs.edit().putInt("Backgroundvalues", settings.savedBackground)
+        settings.prefs.edit().putInt("Backgroundvalues", settings.savedTimes)
                 .putString("vall", text).putBoolean("if", true).commit();
     }
 }

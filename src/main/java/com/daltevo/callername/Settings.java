@@ -33,11 +33,11 @@ public class Settings extends Activity {
     Animation slideDownFirst, slideUpFirst, slideDownSecond, slideUpSecond;
     TextSwitcher secondsSwitcher, timesSwitcher;
     /**
-     * savedSeconds and savedBackground start as copies of the values read from prefs in onCreate.
+     * savedSeconds and savedTimes start as copies of the values read from prefs in onCreate.
      */
-    int savedSeconds = 0, savedBackground = 0;
-    int backgroundValue, secondsValue;
-    boolean timesRestored = false, secondsRestored = false;
+    int savedSeconds = 0, savedTimes = 0;
+    int timesValue, secondsValue;
+    boolean timesChosen = false, secondsChosen = false;
     private Button firstArrowButton, secondArrowButton, backButton;
     private InternetConnectionDetector connectionDetector;
     boolean isConnected;
@@ -73,8 +73,7 @@ public class Settings extends Activity {
         label5 = (TextView) findViewById(R.id.tex5);
         label6 = (TextView) findViewById(R.id.tex6);
         label7 = (TextView) findViewById(R.id.tex7);
-        Typeface typeface;
-        typeface = Typeface.createFromAsset(getAssets(), "foldr/ufonts.com_century-gothic.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "foldr/ufonts.com_century-gothic.ttf");
         label1.setTypeface(typeface);
         label2.setTypeface(typeface);
         label3.setTypeface(typeface);
@@ -137,15 +136,15 @@ public class Settings extends Activity {
             slideDownSecond = AnimationUtils.loadAnimation(Settings.this, R.anim.slide_down);
             slideUpSecond = AnimationUtils.loadAnimation(Settings.this, R.anim.slide_up);
             // When a key is missing, both values default to 0.
-            backgroundValue = prefs.getInt("Backgroundvalues", 0);
+            timesValue = prefs.getInt("Backgroundvalues", 0);
             secondsValue = prefs.getInt("secends", 0);
             savedSeconds = secondsValue;
-            savedBackground = backgroundValue;
+            savedTimes = timesValue;
             firstArrowButton.setOnClickListener(new FirstArrowButtonListener(Settings.this));
             // When set, these flags make onResume restore the switcher texts from "vall" and
             // "val".
-            timesRestored = prefs.getBoolean("if", false);
-            secondsRestored = prefs.getBoolean("iff", false);
+            timesChosen = prefs.getBoolean("if", false);
+            secondsChosen = prefs.getBoolean("iff", false);
             secondArrowButton.setOnClickListener(new SecondArrowButtonListener(Settings.this));
             silentToggle.setOnCheckedChangeListener(new SilentCheckListener(Settings.this));
             vibrateToggle.setOnCheckedChangeListener(new VibrateCheckListener(Settings.this));
@@ -159,9 +158,9 @@ public class Settings extends Activity {
             ringEditor.commit();
             knownToggle.setOnCheckedChangeListener(new KnownCheckListener(Settings.this));
             // The same applies to "known": only a missing value takes the toggle's current state.
-            SharedPreferences.Editor knowntEditor = prefs.edit();
-            knowntEditor.putBoolean("known", prefs.getBoolean("known", knownToggle.isChecked()));
-            knowntEditor.commit();
+            SharedPreferences.Editor knownEditor = prefs.edit();
+            knownEditor.putBoolean("known", prefs.getBoolean("known", knownToggle.isChecked()));
+            knownEditor.commit();
             unknownToggle.setOnCheckedChangeListener(new UnknownCheckListener(Settings.this));
             // Keys that were never written restore as unchecked.
             boolean ringChecked = prefs.getBoolean("ring", false);
@@ -203,16 +202,14 @@ public class Settings extends Activity {
 
             }
         }
-        if(timesRestored){
+        if(timesChosen){
             // A missing key gives an empty string, which clears the switcher text.
-            String text1=prefs.getString("vall","");
-            timesSwitcher.setText(text1);
+            timesSwitcher.setText(prefs.getString("vall",""));
             Log.e("x true", "");
         }
 
-        if(secondsRestored){
-            String text2=prefs.getString("val","");
-            secondsSwitcher.setText(text2);
+        if(secondsChosen){
+            secondsSwitcher.setText(prefs.getString("val",""));
             Log.e("y true", "");
         }
         // The switcher texts are restored before super.onResume runs.
