@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements
     SharedPreferences.Editor prefsEditor;
 
     private InternetConnectionDetector connectivity;
-    Dialog batteryDialog;
+    Dialog ttsInstallDialog;
     private Boolean connected = false;
     public static int screenHeight, screenWidth;
 
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements
     static String getXmlTagValue(String tagName, Element element) {
         NodeList nlList = element.getElementsByTagName(tagName).item(0)
                 .getChildNodes();
-        Node nValue = (Node) nlList.item(0);
+        Node nValue = nlList.item(0);
         return nValue.getNodeValue();
     }
 
@@ -143,20 +143,19 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     /**
-     * Despite its name, this dialog offers to install TTS voice data. It cannot be cancelled, so
-     * only its two buttons close it.
+     * Offers to install TTS voice data. It cannot be cancelled, so only its two buttons close it.
      */
-    private void showBatteryDialog() {
+    private void showTtsInstallDialog() {
         try
         {
-            batteryDialog = new Dialog(MainActivity.this);
-            batteryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            batteryDialog.setContentView(R.layout.batry_dialog_layout);
-            batteryDialog.setCancelable(false);
-            batteryDialog.show();
+            ttsInstallDialog = new Dialog(MainActivity.this);
+            ttsInstallDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            ttsInstallDialog.setContentView(R.layout.batry_dialog_layout);
+            ttsInstallDialog.setCancelable(false);
+            ttsInstallDialog.show();
 
-            Button ok = (Button)batteryDialog.findViewById(R.id.ok);
-            Button cancel = (Button)batteryDialog.findViewById(R.id.cancel);
+            Button ok = (Button)ttsInstallDialog.findViewById(R.id.ok);
+            Button cancel = (Button)ttsInstallDialog.findViewById(R.id.cancel);
 
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements
 
                     }
 
-                    batteryDialog.dismiss();
+                    ttsInstallDialog.dismiss();
                 }
             });
 
@@ -181,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements
                 @Override
                 public void onClick(View v) {
 
-                    batteryDialog.dismiss();
+                    ttsInstallDialog.dismiss();
                 }
             });
         }
@@ -228,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements
         upper2.getLayoutParams().width = dialogWidth;
         upper2.getLayoutParams().height = (int)((dialogHeight / 15)*1.5);
 
-        View view_a = (View) exitDialog.findViewById(R.id.view2);
+        View view_a = exitDialog.findViewById(R.id.view2);
         view_a.getLayoutParams().width = dialogWidth;
         view_a.getLayoutParams().height = dialogHeight / 11;
 
@@ -411,9 +410,7 @@ public class MainActivity extends AppCompatActivity implements
             mAdView.setAdUnitId(bannerAdUnitId);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_main);
             frameLayout.addView(mAdView);
-            AdRequest.Builder builder = new AdRequest.Builder();
-
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             Log.e("adview", mAdView.getAdUnitId());
         } catch (Exception e) {
@@ -484,12 +481,12 @@ public class MainActivity extends AppCompatActivity implements
 
               if (requestCode == 0) {
 
-                  if (resultCode == 1){
+                  if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS){
                       Log.e("check activity   if","");
                   }
                   else
                   {
-                      showBatteryDialog();
+                      showTtsInstallDialog();
 
                   }
 
@@ -549,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements
                                 PhoneServiceM.class);
                         stopService(serIntent);
                     }
-                } catch (Exception mane) {
+                } catch (Exception e) {
                 }
                 break;
 
@@ -691,7 +688,7 @@ public class MainActivity extends AppCompatActivity implements
         if (id == R.id.action_rate_us) {
             if(connected){
 
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName())));
             }
             else{
@@ -704,9 +701,9 @@ public class MainActivity extends AppCompatActivity implements
         if(id==R.id.action_more){
             if (connected) {
 
-                Intent morapp = new Intent("android.intent.action.VIEW",
+                Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pub:Sample+Developer"));
-                startActivity(morapp);
+                startActivity(moreAppsIntent);
 
             }else{
 
@@ -776,7 +773,6 @@ public class MainActivity extends AppCompatActivity implements
                             // Entries are collected in a local list and added only after every
                             // element parsed, so a failure on any entry leaves apps unchanged.
                             ArrayList<AppInfo> appsList = new ArrayList<AppInfo>();
-                            appsList.clear();
                             for (int i = 0; i < nl.getLength(); i++) {
                                 Element e = (Element) nl.item(i);
                                 AppInfo item = new AppInfo();

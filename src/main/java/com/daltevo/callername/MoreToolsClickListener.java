@@ -17,7 +17,7 @@ public class MoreToolsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent("android.intent.action.VIEW",
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://search?q=pub:Sample+Developer")));
     }
 }
