@@ -72,7 +72,7 @@ public abstract class AppFeedTask extends AsyncTask<String, Void, ArrayList<AppI
         keep(new ArrayList<>(items.subList(0, split)), new ArrayList<>(items.subList(split, items.size())));
         firstGrid.setAdapter(firstAdapter);
         secondGrid.setAdapter(secondAdapter);
-        ToolsActivity.getListViewSize(firstGrid);
-        ToolsActivity.getListViewSize(secondGrid);
+        ToolsActivity.setGridViewHeight(firstGrid);
+        ToolsActivity.setGridViewHeight(secondGrid);
     }
 }

@@ -2,7 +2,6 @@ package com.daltevo.callername;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -43,35 +42,36 @@ public class Photo_Suite_Activity extends AppCompatActivity
      * Sets the grid's height to fit all of its items, so the grid does not scroll on its own
      * inside the outer layout. A grid with no adapter is left unchanged.
      */
-    public static void getListViewSize(GridView myListView) {
-        ListAdapter myListAdapter = myListView.getAdapter();
-        if (myListAdapter == null) {
+    public static void setGridViewHeight(GridView gridView) {
+        ListAdapter adapter = gridView.getAdapter();
+        if (adapter == null) {
             return;
         }
         // measure every item to get the summed height
         int totalHeight = 0;
-        for (int size = 0; size < myListAdapter.getCount(); size++) {
+        for (int position = 0; position < adapter.getCount(); position++) {
             // A null convertView makes the adapter build a fresh view for every position, so no
             // recycled view skews the measured heights.
-            View listItem = myListAdapter.getView(size, null, myListView);
+            View listItem = adapter.getView(position, null, gridView);
             listItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            // A spec of 0 is UNSPECIFIED with size 0, so each item measures at its natural height
-            // with no limit from the grid.
-            listItem.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            // UNSPECIFIED specs let each item measure at its natural height with no limit from
+            // the grid.
+            listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             listItem.layout(0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight());
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
             // an item alone in the last row still needs a whole row, so it counts twice
-            if (size % 2 == 0 && size == myListAdapter.getCount() - 1) {
+            if (position % 2 == 0 && position == adapter.getCount() - 1) {
                 totalHeight += listItem.getMeasuredHeight();
             }
         }
         // items sit in two columns, so the grid needs about half the summed height
-        ViewGroup.LayoutParams params = myListView.getLayoutParams();
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // Adds one pixel per gap between items. For example, 4 items of 100px give (3 + 400) / 2 =
         // 201. An empty adapter gives (-1 + 0) / 2, which Java truncates to 0.
-        params.height = ((myListAdapter.getCount() - 1) * 1 + totalHeight) / 2;
-        myListView.setLayoutParams(params);
+        params.height = (adapter.getCount() - 1 + totalHeight) / 2;
+        gridView.setLayoutParams(params);
         // print height of adapter on log
         Log.i("height of listItem:", String.valueOf(totalHeight));
     }
@@ -84,7 +84,6 @@ public class Photo_Suite_Activity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         setContentView(R.layout.activity_tools);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -122,19 +121,18 @@ public class Photo_Suite_Activity extends AppCompatActivity
         firstGrid = (GridView) findViewById(R.id.gridview1);
         secondGrid = (GridView) findViewById(R.id.gridView2);
             // If either shared list has items, the cached lists are reused and the grids are sized
-            // at once. Sizing must come after setAdapter, because getListViewSize does nothing
+            // at once. Sizing must come after setAdapter, because setGridViewHeight does nothing
             // without an adapter.
             if (SharedPhotoLists.firstPhotos.size() != 0 || SharedPhotoLists.secondPhotos.size() != 0) {
                 firstPhotoList = new ArrayList(SharedPhotoLists.firstPhotos);
                 secondPhotoList = new ArrayList(SharedPhotoLists.secondPhotos);
                 firstGrid.setAdapter(firstGridAdapter);
                 secondGrid.setAdapter(secondGridAdapter);
-                getListViewSize(firstGrid);
-                getListViewSize(secondGrid);
+                setGridViewHeight(firstGrid);
+                setGridViewHeight(secondGrid);
             } else {
                 // When both lists are empty, the grids are filled later by the background task.
-                PhotoLoadTask photoLoadTask = new PhotoLoadTask(Photo_Suite_Activity.this);
-                photoLoadTask.execute("");
+                new PhotoLoadTask(Photo_Suite_Activity.this).execute("");
             }
         // The grids only respond to taps if the device was online when the screen was created.
         if(isConnected){

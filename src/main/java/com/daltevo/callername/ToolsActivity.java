@@ -2,7 +2,6 @@ package com.daltevo.callername;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -43,33 +42,33 @@ public class ToolsActivity extends AppCompatActivity
      * Sets the grid's height to fit all of its items so it shows them without scrolling on its
      * own. A grid with no adapter is left unchanged.
      */
-    public static void getListViewSize(GridView myListView) {
-        ListAdapter myListAdapter = myListView.getAdapter();
-        if (myListAdapter == null) {
+    public static void setGridViewHeight(GridView gridView) {
+        ListAdapter adapter = gridView.getAdapter();
+        if (adapter == null) {
             return;
         }
         // measure every item to get the summed height
         int totalHeight = 0;
-        for (int size = 0; size < myListAdapter.getCount(); size++) {
-            View listItem = myListAdapter.getView(size, null, myListView);
+        for (int position = 0; position < adapter.getCount(); position++) {
+            View listItem = adapter.getView(position, null, gridView);
             listItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            // A spec of 0 is UNSPECIFIED with size 0, so each freshly built item reports its
-            // natural height.
-            listItem.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            // UNSPECIFIED specs let each freshly built item report its natural height.
+            listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             listItem.layout(0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight());
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
             // an item alone in the last row still needs a whole row, so it counts twice
-            if (size % 2 == 0 && size == myListAdapter.getCount() - 1) {
+            if (position % 2 == 0 && position == adapter.getCount() - 1) {
                 totalHeight += listItem.getMeasuredHeight();
             }
         }
         // items sit in two columns, so the grid needs about half the summed height
-        ViewGroup.LayoutParams params = myListView.getLayoutParams();
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // Adds one pixel per gap between items. For example, 6 items of 80px give (5 + 480) / 2 =
         // 242. An empty adapter gives 0, because -1 / 2 truncates to 0.
-        params.height = ((myListAdapter.getCount() - 1) * 1 + totalHeight) / 2;
-        myListView.setLayoutParams(params);
+        params.height = (adapter.getCount() - 1 + totalHeight) / 2;
+        gridView.setLayoutParams(params);
         // print height of adapter on log
         Log.i("height of listItem:", String.valueOf(totalHeight));
     }
@@ -81,7 +80,6 @@ public class ToolsActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         setContentView(R.layout.activity_tools);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -125,11 +123,10 @@ public class ToolsActivity extends AppCompatActivity
                 secondToolsList = new ArrayList(SharedPhotoLists.secondTools);
                 firstGrid.setAdapter(firstGridAdapter);
                 secondGrid.setAdapter(secondGridAdapter);
-                getListViewSize(firstGrid);
-                getListViewSize(secondGrid);
+                setGridViewHeight(firstGrid);
+                setGridViewHeight(secondGrid);
             } else {
-                ToolsLoadTask photoLoadTask = new ToolsLoadTask(ToolsActivity.this);
-                photoLoadTask.execute("");
+                new ToolsLoadTask(ToolsActivity.this).execute("");
             }
         // Taps on grid items are handled only if the device was online at creation.
         if(isConnected){
