@@ -73,13 +73,11 @@ public class IncomingSms extends BroadcastReceiver {
                         messageBody += msgs[i].getDisplayMessageBody();
                         Log.i("SmsReceiver", "number: " + originatingAddress + "; message: " + messageBody);
                     }
-                    String name=getContactDisplayNameByNumber(originatingAddress);
                     // Null when no contact matches, so an unknown sender is not given an earlier
                     // sender's name.
-                    smsSenderName = name;
+                    smsSenderName = getContactDisplayNameByNumber(originatingAddress);
                     smsBody=messageBody;
-                    Intent intent1=new Intent(context,TTSService.class);
-                    context.startService(intent1);
+                    context.startService(new Intent(context, TTSService.class));
                 }catch(Exception e){
                     Log.e("SmsReceiver", "Exception smsReceiver" +e);
                 }
