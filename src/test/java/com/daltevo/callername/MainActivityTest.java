@@ -171,7 +171,7 @@ public class MainActivityTest {
         MainActivity activity = launch("/none");
         Intent check = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
-        shadowOf(activity).receiveResult(check, 1, null);
+        shadowOf(activity).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
         assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(activity).receiveResult(check, 0, null);
